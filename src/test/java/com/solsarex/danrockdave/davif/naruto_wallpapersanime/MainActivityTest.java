@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuItemsOpenTheStorePages() throws Exception {
+    public void menuItemsOpenTheStorePages() {
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar bar = activity.findViewById(R.id.action_bar);
 
