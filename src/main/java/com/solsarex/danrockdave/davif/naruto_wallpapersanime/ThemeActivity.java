@@ -9,7 +9,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
@@ -73,22 +72,19 @@ public class ThemeActivity extends MainActivity {
         back_btn = findViewById(R.id.back_btn);
         download_btn = findViewById(R.id.download_btn);
 
-        // With saved state, this block is skipped entirely. No image is loaded and setImagem never
-        // attaches the button listeners.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                newString = null;
-            } else {
-                newString = extras.getString("PATH_PICTURE");
-                // Throws NumberFormatException if the extra is missing (null) or not a number.
-                int number = Integer.parseInt(newString);
-                // LOADING PREVIEWS TEXTS AND IMAGES WITH INTENT DATA !
-                if (newString.equals(number+"")){// this is the deal, I'm giving the intent's data (string) and comparing with the int number. If they're equal, I'll get the picture I need with the validation above
-                    // number must be within 0..link.length-1, or this throws
-                    // ArrayIndexOutOfBoundsException.
-                    setImagem(link[number]);
-                }
+        // The intent is kept when the screen is recreated, so its extras are read on every create.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            newString = null;
+        } else {
+            newString = extras.getString("PATH_PICTURE");
+            // Throws NumberFormatException if the extra is missing (null) or not a number.
+            int number = Integer.parseInt(newString);
+            // LOADING PREVIEWS TEXTS AND IMAGES WITH INTENT DATA !
+            if (newString.equals(number+"")){// this is the deal, I'm giving the intent's data (string) and comparing with the int number. If they're equal, I'll get the picture I need with the validation above
+                // number must be within 0..link.length-1, or this throws
+                // ArrayIndexOutOfBoundsException.
+                setImagem(link[number]);
             }
         }
     }
@@ -122,19 +118,26 @@ public class ThemeActivity extends MainActivity {
                     Log.d("TAG", "The insterstitial wasn't loaded yet.");
                 }
 
-                // Lifts the thread policy so the URL stream below can open on the UI thread.
-                // Otherwise that throws NetworkOnMainThreadException.
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
-                WallpaperManager wallManager = WallpaperManager.getInstance(getApplicationContext());
+                final WallpaperManager wallManager = WallpaperManager.getInstance(getApplicationContext());
                 Toast.makeText(getApplicationContext(), "Alterado com sucesso!", Toast.LENGTH_SHORT).show();
-                try {
-                    // The raw downloaded bytes go straight to the wallpaper. An IOException is
-                    // only logged.
-                    wallManager.setStream(new URL(url).openStream());
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // The URL stream is read on its own thread, off the UI thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The raw downloaded bytes go straight to the wallpaper. An IOException is
+                            // only logged.
+                            InputStream in = new URL(url).openStream();
+                            try {
+                                wallManager.setStream(in);
+                            } finally {
+                                in.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
 
             }
         });
@@ -151,8 +154,6 @@ public class ThemeActivity extends MainActivity {
         download_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
                 // START PREPARING TO DOWNLOAD
                 String root = Environment.getExternalStorageDirectory().toString();
                 // Files go under the external storage root in WallpapersNaruto. Writing there
@@ -172,27 +173,48 @@ public class ThemeActivity extends MainActivity {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-                // DOWNLOADING
-                try {
-                    URL link2 = new URL(url);
-                    InputStream in = link2.openStream();
-                    // decodeStream returns null for undecodable data. compress then throws, and
-                    // the catch below handles it.
-                    Bitmap bmp = BitmapFactory.decodeStream(in);
-                    FileOutputStream fOut = new FileOutputStream(file);
-                    // Always re-encoded as PNG, whatever the source format. PNG is lossless, so
-                    // the quality value 100 is ignored.
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                // DOWNLOADING, on its own thread, off the UI thread
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            URL link2 = new URL(url);
+                            InputStream in = link2.openStream();
+                            FileOutputStream fOut = null;
+                            try {
+                                // decodeStream returns null for undecodable data. compress then throws, and
+                                // the catch below handles it.
+                                Bitmap bmp = BitmapFactory.decodeStream(in);
+                                fOut = new FileOutputStream(file);
+                                // Always re-encoded as PNG, whatever the source format. PNG is lossless, so
+                                // the quality value 100 is ignored.
+                                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
-                    fOut.flush();
-                    fOut.close();
-                    Toast toast = Toast.makeText(ThemeActivity.this, "Baixado com sucesso!", Toast.LENGTH_SHORT);
-                    toast.show();
+                                fOut.flush();
+                            } finally {
+                                in.close();
+                                if (fOut != null) fOut.close();
+                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast toast = Toast.makeText(ThemeActivity.this, "Baixado com sucesso!", Toast.LENGTH_SHORT);
+                                    toast.show();
+                                }
+                            });
 
-                } catch (Exception e) {
-                    // Any failure is only logged, and the success toast is skipped.
-                    e.printStackTrace();
-                }
+                        } catch (Exception e) {
+                            // A failure is logged and told to the user, in place of the success toast.
+                            e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ThemeActivity.this, "Falha ao baixar!", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                    }
+                }).start();
             }
         });
     }

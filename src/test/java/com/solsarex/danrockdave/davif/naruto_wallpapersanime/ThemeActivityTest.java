@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -62,9 +63,13 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void saveSetsTheServedImageAsWallpaper() {
+    public void saveSetsTheServedImageAsWallpaperOffTheMainThread() throws Exception {
+        StrictMode.ThreadPolicy strict = new StrictMode.ThreadPolicy.Builder().detectNetwork().build();
+        StrictMode.setThreadPolicy(strict);
         launch("1").findViewById(R.id.save_btn).performClick();
+        assertEquals(strict.toString(), StrictMode.getThreadPolicy().toString());
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(Images.await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         Bitmap wallpaper = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(60, wallpaper.getWidth());
         assertEquals(40, wallpaper.getHeight());
@@ -72,8 +77,11 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void downloadWritesThePositionsPng() {
+    public void downloadWritesThePositionsPngOffTheMainThread() throws Exception {
         launch("1").findViewById(R.id.download_btn).performClick();
+        // Done on the main thread, the download would have shown its toast by now.
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(Images.await(() -> ShadowToast.getLatestToast() != null));
         File file = new File(Environment.getExternalStorageDirectory(), "WallpapersNaruto/1.png");
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(60, saved.getWidth());
@@ -83,14 +91,24 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void downloadOfBytesThatAreNoImageShowsNoSuccess() {
+    public void downloadOfBytesThatAreNoImageShowsNoSuccess() throws Exception {
         launch("2").findViewById(R.id.download_btn).performClick();
+        Images.await(() -> ShadowToast.getLatestToast() != null);
         assertNotEquals("Baixado com sucesso!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void backFinishesTheScreen() {
         ThemeActivity activity = launch("1");
+        activity.findViewById(R.id.back_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenStillGoesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class);
+        intent.putExtra("PATH_PICTURE", "1");
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class, intent).setup().recreate().get();
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());
     }
