@@ -173,7 +173,7 @@ public class ThemeActivity extends MainActivity {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-                // DOWNLOADING, on its own thread, off the UI thread
+                // DOWNLOADING
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
