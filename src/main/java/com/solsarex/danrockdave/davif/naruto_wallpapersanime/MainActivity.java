@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Stays null here. ThemeActivity fills it with the position string it receives in the intent.
      */
-    String newString;
+    String picturePosition;
 
     //adapter do recyclerView
     Adapter adapter;

@@ -75,13 +75,13 @@ public class ThemeActivity extends MainActivity {
         // The intent is kept when the screen is recreated, so its extras are read on every create.
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            newString = null;
+            picturePosition = null;
         } else {
-            newString = extras.getString("PATH_PICTURE");
+            picturePosition = extras.getString("PATH_PICTURE");
             // Throws NumberFormatException if the extra is missing (null) or not a number.
-            int number = Integer.parseInt(newString);
+            int number = Integer.parseInt(picturePosition);
             // LOADING PREVIEWS TEXTS AND IMAGES WITH INTENT DATA !
-            if (newString.equals(number+"")){// this is the deal, I'm giving the intent's data (string) and comparing with the int number. If they're equal, I'll get the picture I need with the validation above
+            if (picturePosition.equals(number+"")){// this is the deal, I'm giving the intent's data (string) and comparing with the int number. If they're equal, I'll get the picture I need with the validation above
                 // number must be within 0..link.length-1, or this throws
                 // ArrayIndexOutOfBoundsException.
                 setImagem(link[number]);
@@ -163,8 +163,8 @@ public class ThemeActivity extends MainActivity {
                     myDir.mkdirs();
                 }
                 // Named after the grid position, e.g. "7.png". Downloading the same wallpaper
-                // again overwrites the file. A null newString gives "null.png".
-                String fname = "" + newString + ".png";
+                // again overwrites the file. A null picturePosition gives "null.png".
+                String fname = "" + picturePosition + ".png";
                 final File file = new File(myDir, fname);
                 final String path = file.getAbsolutePath();
                 // Tell the media scanner about the new file so that it is
