@@ -102,8 +102,7 @@ public class ThemeActivity extends MainActivity {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        BitmapDrawable ob = new BitmapDrawable(resource);
-                        theme_preview.setImageDrawable(ob);
+                        theme_preview.setImageDrawable(new BitmapDrawable(resource));
                     }
                 });
         // IMPLEMENT THE SET WALLPAPER ONCLICKLISTENER TO
@@ -178,8 +177,7 @@ public class ThemeActivity extends MainActivity {
                     @Override
                     public void run() {
                         try {
-                            URL link2 = new URL(url);
-                            InputStream in = link2.openStream();
+                            InputStream in = new URL(url).openStream();
                             FileOutputStream fOut = null;
                             try {
                                 // decodeStream returns null for undecodable data. compress then throws, and
@@ -198,8 +196,7 @@ public class ThemeActivity extends MainActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast toast = Toast.makeText(ThemeActivity.this, "Baixado com sucesso!", Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    Toast.makeText(ThemeActivity.this, "Baixado com sucesso!", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
